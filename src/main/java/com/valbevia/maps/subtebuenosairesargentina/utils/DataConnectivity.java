@@ -1,0 +1,36 @@
+package com.valbevia.maps.subtebuenosairesargentina.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class DataConnectivity extends Activity {
+
+    ConnectivityManager conMgr;
+
+    @Override
+    protected void onStart() {
+        this.conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        super.onStart();
+    }
+
+    public static boolean checkConectivity(ConnectivityManager conMgr){
+        // verificar si la conexion a INTERNET está disponible
+        if (conMgr.getNetworkInfo(0) != null
+                && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+        {
+
+            return true;
+        } else if (conMgr.getNetworkInfo(1) != null
+                && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+        {
+
+            return true;
+        } else {
+
+            return false;}
+
+    }
+}
