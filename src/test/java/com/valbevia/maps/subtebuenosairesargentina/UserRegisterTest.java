@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.valbevia.maps.subtebuenosairesargentina.utils.Utils;
 
@@ -102,6 +98,18 @@ public class UserRegisterTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("+ 55", activity.tvPhonePrefix.getText().toString().trim());
         assertEquals("Português (pt)", activity.spinnerLanguage.getSelectedItem());
+    }
+
+    @Test
+    public void registerMenuOpensAboutMoreAppsAndShare() throws Exception {
+        UserRegister activity = openLoadedWithTerms();
+        MainActivityTest.choose(activity, R.id.action_about);
+        assertEquals(About.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        MainActivityTest.choose(activity, R.id.action_more_apps);
+        MainActivityTest.assertOpens(activity, R.string.url_playstore_spgtechnologies);
+        MainActivityTest.choose(activity, R.id.action_share);
+        assertEquals(activity.getString(R.string.lbl_extra_text),
+                MainActivityTest.sharedIntent(activity).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
