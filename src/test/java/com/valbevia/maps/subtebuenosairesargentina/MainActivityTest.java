@@ -28,9 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -72,14 +70,8 @@ public class MainActivityTest {
 
     @Test
     public void copiesTheMapLoadsTheAdAndTheBannerOpensItsLink() throws Exception {
-        InputStream asset = activity.getAssets().open("buenos_aires_maps_subte.pdf");
-        ByteArrayOutputStream expected = new ByteArrayOutputStream();
-        byte[] buff = new byte[1024];
-        for (int read; (read = asset.read(buff)) != -1; ) {
-            expected.write(buff, 0, read);
-        }
         File map = new File(activity.getCacheDir(), "buenos_aires_maps_subte.pdf");
-        assertArrayEquals(expected.toByteArray(), Files.readAllBytes(map.toPath()));
+        assertArrayEquals(activity.getAssets().open(map.getName()).readAllBytes(), Files.readAllBytes(map.toPath()));
         assertNotNull(ReflectionHelpers.getField(activity.findViewById(R.id.adView), "adRequest"));
 
         activity.findViewById(R.id.iv_banner).performClick();

@@ -80,7 +80,7 @@ public class UserRegisterTest {
         return activity;
     }
 
-    private static void fill(UserRegister activity, String name, String email, String code) {
+    private static void submit(UserRegister activity, String name, String email, String code) {
         activity.etName.setText(name);
         activity.etEmail.setText(email);
         activity.etCode.setText(code);
@@ -156,7 +156,7 @@ public class UserRegisterTest {
     @Test
     public void registerSendsTheFormStoresTheUserAndOpensMain() throws Exception {
         UserRegister activity = openLoadedWithTerms();
-        fill(activity, "Ana", "ana@example.com", "");
+        submit(activity, "Ana", "ana@example.com", "");
         waitUntil(() -> credentials.contains("registeredKey"));
 
         String code = Utils.MD5(String.valueOf(activity.time)).substring(0, 6).toUpperCase();
@@ -173,16 +173,16 @@ public class UserRegisterTest {
     @Test
     public void invalidFieldsOrNoConnectionKeepTheFormAndSendNothing() throws Exception {
         UserRegister activity = openLoadedWithTerms();
-        fill(activity, " ", "ana@example.com", "");
+        submit(activity, " ", "ana@example.com", "");
         assertEquals(activity.getString(R.string.tag_validation_name), activity.etName.getError().toString());
-        fill(activity, "Ana", "ana@", "");
+        submit(activity, "Ana", "ana@", "");
         assertEquals(activity.getString(R.string.tag_validation_email), activity.etEmail.getError().toString());
-        fill(activity, "Ana", "ana@example.com", "ABC12");
+        submit(activity, "Ana", "ana@example.com", "ABC12");
         assertEquals(activity.getString(R.string.tag_validation_code), activity.etCode.getError().toString());
 
         ConnectivityManager conMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(conMgr).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        fill(activity, "Ana", "ana@example.com", "ABC123");
+        submit(activity, "Ana", "ana@example.com", "ABC123");
         assertEquals(activity.getString(R.string.attention_connectivity),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -202,7 +202,7 @@ public class UserRegisterTest {
             exchange.close();
         });
         UserRegister activity = openLoadedWithTerms();
-        fill(activity, "Ana", "ana@example.com", "");
+        submit(activity, "Ana", "ana@example.com", "");
         waitUntil(() -> activity.getString(R.string.tag_user_no_registered).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(credentials.contains("codeKey"));
         assertFalse(credentials.contains("registeredKey"));
