@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import org.junit.Test;
@@ -28,7 +29,11 @@ public class SplashScreenActivityTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.getRequestedOrientation());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        Thread.sleep(2700);
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        Thread.sleep(2500);
+        Intent opened = null;
+        for (int i = 0; i < 20 && (opened = shadowOf(splash).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(100);
+        }
+        return opened.getComponent().getClassName();
     }
 }
