@@ -299,6 +299,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                 spinnerLanguage.setAdapter(Ladapter);
             }
             else{
+                Utils.removeSimpleProgressDialog();
                 Toast.makeText(this, getErrorCode(result), Toast.LENGTH_SHORT).show();
             }
         }
@@ -382,6 +383,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                 });
             }
             else{
+                Utils.removeSimpleProgressDialog();
                 Toast.makeText(this, getErrorCode(result), Toast.LENGTH_SHORT).show();
             }
         }
@@ -544,8 +546,9 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                     intRadioBtn = 2;
             }
 
-            String prefixCountry = countryNativeList.get(spinnerCountry.getSelectedItemPosition());
-            String prefixLanguage = languageList.get(spinnerLanguage.getSelectedItemPosition());
+            // a list that failed to load has no selection (-1): its prefix goes empty
+            String prefixCountry = spinnerCountry.getSelectedItemPosition() < 0 ? "" : countryNativeList.get(spinnerCountry.getSelectedItemPosition());
+            String prefixLanguage = spinnerLanguage.getSelectedItemPosition() < 0 ? "" : languageList.get(spinnerLanguage.getSelectedItemPosition());
 
             String useDesApp = spinnerUse.getSelectedItem().toString();
             String useDescription = etNote.getText().toString();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,7 +123,7 @@ public class UserRegisterTest {
     }
 
     @Test
-    public void anAnswerWhoseStatusIsNotTrueShowsItsMessage() throws Exception {
+    public void anAnswerWhoseStatusIsNotTrueShowsItsMessageAndRegisterStillWorks() throws Exception {
         api.server.stop(0);
         File data = folder.newFolder();
         for (String name : new String[]{"countries.json", "languages.json"}) {
@@ -133,6 +134,12 @@ public class UserRegisterTest {
         waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("En mantenimiento", ShadowToast.getTextOfLatestToast());
         assertNull(activity.spinnerCountry.getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.chkAllowTerms.performClick();
+        submit(activity, "Ana", "ana@example.com", "");
+        waitUntil(() -> credentials.contains("registeredKey"));
+        assertEquals("", api.registrations.get(0).get("prfx_country"));
     }
 
     @Test
