@@ -54,7 +54,7 @@ public class UtilsAlert {
 
 	    public static boolean InyeccionSqlite(String[] campos){
 	    	for (String s : campos) {
-	    		if((s.contains("\'")) || (s.contains("select")) || (s.contains("from"))){	    		 
+	    		if((s.contains("\'")) || (s.toLowerCase().contains("select")) || (s.toLowerCase().contains("from"))){	    		 
 	    			return true;
 	    		}
 	    	}

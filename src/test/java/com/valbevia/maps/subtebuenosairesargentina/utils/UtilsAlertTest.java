@@ -15,6 +15,7 @@ public class UtilsAlertTest {
 
         assertTrue(UtilsAlert.InyeccionSqlite(new String[]{"ana", "' or 1=1"}));
         assertTrue(UtilsAlert.InyeccionSqlite(new String[]{"select * from usuarios"}));
+        assertTrue(UtilsAlert.InyeccionSqlite(new String[]{"SELECT * FROM usuarios"}));
         assertFalse(UtilsAlert.InyeccionSqlite(new String[]{"ana", "clave"}));
 
         // the last space separates them; the codes from that space on are shifted by 12
