@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     in.close();
                     out.close();
                 } catch (IOException e) { // Catch the asset copy exception
+                    fileExternal.delete(); // no partial map is left to be read on later launches
                     e.printStackTrace();
                 }
             }
