@@ -15,6 +15,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     SharedPreferences sharedpreferences;
     private static final long SPLASH_SCREEN_DELAY = 2500;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 finish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, SPLASH_SCREEN_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel(); // a splash left before the delay opens nothing
+        super.onDestroy();
     }
 }
