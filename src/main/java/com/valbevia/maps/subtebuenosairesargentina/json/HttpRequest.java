@@ -51,14 +51,18 @@ public class HttpRequest {
             out.write(data.getBytes("UTF-8"));
             out.close();
         }
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream result = new ByteArrayOutputStream();
-        byte[] buff = new byte[1024];
-        int read;
-        while ((read = in.read(buff)) != -1) {
-            result.write(buff, 0, read);
+        try {
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream result = new ByteArrayOutputStream();
+            byte[] buff = new byte[1024];
+            int read;
+            while ((read = in.read(buff)) != -1) {
+                result.write(buff, 0, read);
+            }
+            in.close();
+            return result.toString("UTF-8");
+        } finally {
+            connection.disconnect();
         }
-        in.close();
-        return result.toString("UTF-8");
     }
 }
