@@ -56,7 +56,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     public static String TAG = "";
 
     //---- OTHER COMPONENTS ----//
-    private ArrayList<LanguageModel> playersModelArrayList;
+    private ArrayList<LanguageModel> languageModelArrayList;
     private ParseContent parseContent;
 
     //---- COUNTRY ----//
@@ -85,7 +85,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     private ArrayList<String> nativeList = new ArrayList();
 
     private ArrayList<String> countryNameList = new ArrayList();
-    private ArrayList<String> countryNativeList = new ArrayList();
+    private ArrayList<String> countryIdList = new ArrayList();
 
     EmailValidator emailValidator;
 
@@ -286,17 +286,17 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                 Utils.removeSimpleProgressDialog();
 
                 //Read and Deserialize JSON.
-                playersModelArrayList = parseContent.getInfo(result);
+                languageModelArrayList = parseContent.getInfo(result);
 
-                for (int i = 0; i < playersModelArrayList.size(); i++) {
-                    languageList.add(playersModelArrayList.get(i).getLanguage().toString());
-                    nativeList.add(playersModelArrayList.get(i).getNativeLanguage().toString());
+                for (int i = 0; i < languageModelArrayList.size(); i++) {
+                    languageList.add(languageModelArrayList.get(i).getLanguage().toString());
+                    nativeList.add(languageModelArrayList.get(i).getNativeLanguage().toString());
                 }
 
                 // Creating adapter for spinner
-                CustomAdapter Ladapter = new CustomAdapter(UserRegister.this, nativeList.toArray(new String[nativeList.size()]), languageList.toArray(new String[languageList.size()]));
+                CustomAdapter languageAdapter = new CustomAdapter(UserRegister.this, nativeList.toArray(new String[nativeList.size()]), languageList.toArray(new String[languageList.size()]));
                 // attaching data adapter to spinner
-                spinnerLanguage.setAdapter(Ladapter);
+                spinnerLanguage.setAdapter(languageAdapter);
             }
             else{
                 Utils.removeSimpleProgressDialog();
@@ -351,17 +351,17 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
 
                 for (int i = 0; i < countryModelArrayList.size(); i++) {
                     countryNameList.add(countryModelArrayList.get(i).getNativeLanguage().toString());
-                    countryNativeList.add(countryModelArrayList.get(i).getId().toString());
+                    countryIdList.add(countryModelArrayList.get(i).getId().toString());
                 }
 
                 // Creating adapter for spinner
-                CountryAdapter Cadapter = new CountryAdapter(UserRegister.this, countryNameList.toArray(new String[countryNameList.size()]),countryNativeList.toArray(new String[countryNativeList.size()]));
+                CountryAdapter countryAdapter = new CountryAdapter(UserRegister.this, countryNameList.toArray(new String[countryNameList.size()]),countryIdList.toArray(new String[countryIdList.size()]));
 
                 // Attaching data adapter to spinner
-                spinnerCountry.setAdapter(Cadapter);
+                spinnerCountry.setAdapter(countryAdapter);
 
                 try {
-                    spinnerCountry.setSelection(countryNativeList.indexOf(getApplicationContext().getResources().getConfiguration().locale.getCountry()));
+                    spinnerCountry.setSelection(countryIdList.indexOf(getApplicationContext().getResources().getConfiguration().locale.getCountry()));
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -547,7 +547,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
             }
 
             // a list that failed to load has no selection (-1): its prefix goes empty
-            String prefixCountry = spinnerCountry.getSelectedItemPosition() < 0 ? "" : countryNativeList.get(spinnerCountry.getSelectedItemPosition());
+            String prefixCountry = spinnerCountry.getSelectedItemPosition() < 0 ? "" : countryIdList.get(spinnerCountry.getSelectedItemPosition());
             String prefixLanguage = spinnerLanguage.getSelectedItemPosition() < 0 ? "" : languageList.get(spinnerLanguage.getSelectedItemPosition());
 
             String useDesApp = spinnerUse.getSelectedItem().toString();
