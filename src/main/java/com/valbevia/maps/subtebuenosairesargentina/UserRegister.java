@@ -350,7 +350,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                 countryModelArrayList = parseCountriesContent.getInfo(result, getApplicationContext());
 
                 for (int i = 0; i < countryModelArrayList.size(); i++) {
-                    countryNameList.add(countryModelArrayList.get(i).getNativeLanguage().toString());
+                    countryNameList.add(countryModelArrayList.get(i).getNativeName().toString());
                     countryIdList.add(countryModelArrayList.get(i).getId().toString());
                 }
 

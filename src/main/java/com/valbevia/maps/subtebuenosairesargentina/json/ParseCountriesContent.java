@@ -86,21 +86,21 @@ public class ParseCountriesContent {
 				arraylist = new ArrayList<HashMap<String, String>>();
 				JSONArray jsonArray = jsonobject.getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonobject2 = (JSONObject) jsonArray.get(i);
-					jsonobject2.getJSONObject("AD").getString("name");
+					JSONObject countries = (JSONObject) jsonArray.get(i);
+					countries.getJSONObject("AD").getString("name");
 
 					//iterating through the available countries
-					Iterator iter = jsonobject2.keys();
+					Iterator iter = countries.keys();
 					while (iter.hasNext()) {
 						CountryModel countryModel = new CountryModel();
 						String key = (String) iter.next();
-						System.out.println("inval value: " + ((JSONObject) jsonobject2.get(key)).get("name"));
-						Log.d("Estoy " + key, "inval value: " + ((JSONObject) jsonobject2.get(key)).get("name"));
+						System.out.println("inval value: " + ((JSONObject) countries.get(key)).get("name"));
+						Log.d("Estoy " + key, "inval value: " + ((JSONObject) countries.get(key)).get("name"));
 						countryModel.setId(key);
-						countryModel.setName((String) ((JSONObject) jsonobject2.get(key)).get("name"));
-						countryModel.setNativeLanguage((String) ((JSONObject) jsonobject2.get(key)).get("native"));
-						countryModel.setPhone((String) ((JSONObject) jsonobject2.get(key)).get("phone"));
-						countryModel.setLanguages(((JSONObject) jsonobject2.get(key)).getJSONArray("languages").join(",").split((",")));
+						countryModel.setName((String) ((JSONObject) countries.get(key)).get("name"));
+						countryModel.setNativeName((String) ((JSONObject) countries.get(key)).get("native"));
+						countryModel.setPhone((String) ((JSONObject) countries.get(key)).get("phone"));
+						countryModel.setLanguages(((JSONObject) countries.get(key)).getJSONArray("languages").join(",").split((",")));
 						countryModelsList.add(countryModel);
 
 					}

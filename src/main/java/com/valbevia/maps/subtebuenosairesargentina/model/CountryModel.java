@@ -4,7 +4,7 @@ public class CountryModel {
 
     private String id;
     private String name;
-    private String nativeLanguage;
+    private String nativeName;
     private String phone;
     private String[] languages;
 
@@ -20,12 +20,12 @@ public class CountryModel {
         this.name = name;
     }
 
-    public String getNativeLanguage() {
-        return nativeLanguage;
+    public String getNativeName() {
+        return nativeName;
     }
 
-    public void setNativeLanguage(String nativeLanguage) {
-        this.nativeLanguage = nativeLanguage;
+    public void setNativeName(String nativeName) {
+        this.nativeName = nativeName;
     }
 
     public String getPhone() {
