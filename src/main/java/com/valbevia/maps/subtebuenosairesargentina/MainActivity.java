@@ -100,11 +100,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Shows the same toast the given number of times.
      */
-    public static void showToast(Context context, String msg, int tmes, int duration) {
-        int times = 0;
-        while (times < tmes) {
+    public static void showToast(Context context, String msg, int times, int duration) {
+        int shown = 0;
+        while (shown < times) {
             Toast.makeText(context, msg, duration).show();
-            times++;
+            shown++;
         }
     }
 
