@@ -18,13 +18,13 @@ public class DataConnectivity extends Activity {
 
     public static boolean checkConectivity(ConnectivityManager conMgr){
         // verificar si la conexion a INTERNET está disponible
-        if (conMgr.getNetworkInfo(0) != null
-                && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+        if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
         {
 
             return true;
-        } else if (conMgr.getNetworkInfo(1) != null
-                && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+        } else if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
         {
 
             return true;
