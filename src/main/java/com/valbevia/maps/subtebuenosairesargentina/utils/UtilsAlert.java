@@ -62,7 +62,6 @@ public class UtilsAlert {
 	    }
 
 	public static StringBuilder Encripta(String cadena){
-		int n=cadena.length();
 		List p = new ArrayList();
 		List c = new ArrayList();
 		StringBuilder sb = new StringBuilder();
@@ -93,7 +92,7 @@ public class UtilsAlert {
 			Object contra= p.get(x);
 			int i = (int)contra + 12;
 
-			c.add((int)i);
+			c.add(i);
 
 		}
 		StringBuilder sContrasena = new StringBuilder();
@@ -105,7 +104,6 @@ public class UtilsAlert {
 		return sContrasena;
 	}
 	public static String ObtenUsuario(String cadena){
-		int n=cadena.length();
 		List p = new ArrayList();
 		List c = new ArrayList();
 		StringBuilder sb = new StringBuilder();
