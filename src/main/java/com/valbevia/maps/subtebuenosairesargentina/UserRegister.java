@@ -152,8 +152,6 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
         btRegister.setOnClickListener(this);
         btRegister.setEnabled(false);
 
-        String countryString = getApplicationContext().getResources().getConfiguration().locale.getCountry();
-
         spinnerUse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {

@@ -82,7 +82,6 @@ public class UtilsAlert {
 			lugar++;
 		}
 		String usuario=cadena.substring(0,ascii_espacio);
-		String contrasena = cadena.substring(ascii_espacio+1);
 
 		System.out.println("Usuario: "+usuario);
 
@@ -105,7 +104,6 @@ public class UtilsAlert {
 	}
 	public static String ObtenUsuario(String cadena){
 		List p = new ArrayList();
-		List c = new ArrayList();
 		StringBuilder sb = new StringBuilder();
 		for (char x : cadena.toCharArray()){
 			sb.append((int)x);
@@ -123,7 +121,6 @@ public class UtilsAlert {
 			lugar++;
 		}
 		String usuario=cadena.substring(0,ascii_espacio);
-		String contrasena = cadena.substring(ascii_espacio+1);
 
 		System.out.println("Usuario: "+usuario);
 		return usuario;
