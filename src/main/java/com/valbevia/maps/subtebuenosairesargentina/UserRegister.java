@@ -278,10 +278,10 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
 
         if (code == jsoncode) {
 
-            if (isSuccess(result)) {
+            //Remove Progress Dialog
+            Utils.removeSimpleProgressDialog();
 
-                //Remove Progress Dialog
-                Utils.removeSimpleProgressDialog();
+            if (isSuccess(result)) {
 
                 //Read and Deserialize JSON.
                 languageModelArrayList = parseContent.getInfo(result);
@@ -297,7 +297,6 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                 spinnerLanguage.setAdapter(languageAdapter);
             }
             else{
-                Utils.removeSimpleProgressDialog();
                 Toast.makeText(this, getErrorCode(result), Toast.LENGTH_SHORT).show();
             }
         }
@@ -341,9 +340,9 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     public void onTaskCountryCompleted(String result, int code){
         if (code == jsoncode) {
 
+            //Remove Progress Dialog
+            Utils.removeSimpleProgressDialog();
             if (isSuccess(result)) {
-                //Remove Progress Dialog
-                Utils.removeSimpleProgressDialog();
                 //Read and Deserialize JSON.
                 countryModelArrayList = parseCountriesContent.getInfo(result, getApplicationContext());
 
@@ -381,7 +380,6 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                 });
             }
             else{
-                Utils.removeSimpleProgressDialog();
                 Toast.makeText(this, getErrorCode(result), Toast.LENGTH_SHORT).show();
             }
         }
